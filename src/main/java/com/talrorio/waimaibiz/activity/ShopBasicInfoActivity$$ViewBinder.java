@@ -15,7 +15,7 @@ import com.talrorio.waimaibiz.R;
 import com.talrorio.waimaibiz.widget.RoundImageView;
 
 /**
- * Binds each annotated view of ShopBasicInfoActivity by id and sends clicks on the five clickable
+ * Binds each annotated view of ShopBasicInfoActivity by id and sends clicks on the seven clickable
  * ids to its onClick. findRequiredView throws if an id is missing from the inflated layout.
  */
 public class ShopBasicInfoActivity$$ViewBinder<T extends com.talrorio.waimaibiz.activity.ShopBasicInfoActivity>
@@ -27,12 +27,24 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.talrorio.waimaibiz.
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName'");
     target.tvShopName = finder.castView(view, R.id.tv_shop_name, "field 'tvShopName'");
-    view = finder.findRequiredView(source, R.id.iv_shop_tag, "field 'ivShopTag'");
+    view = finder.findRequiredView(source, R.id.iv_shop_tag, "field 'ivShopTag' and method 'onClick'");
     target.ivShopTag = finder.castView(view, R.id.iv_shop_tag, "field 'ivShopTag'");
+    unbinder.ivShopTagView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_service_mobile, "field 'tvServiceMobile'");
     target.tvServiceMobile = finder.castView(view, R.id.tv_service_mobile, "field 'tvServiceMobile'");
-    view = finder.findRequiredView(source, R.id.tv_shop_cate, "field 'tvSystemName'");
+    view = finder.findRequiredView(source, R.id.tv_shop_cate, "field 'tvSystemName' and method 'onClick'");
     target.tvSystemName = finder.castView(view, R.id.tv_shop_cate, "field 'tvSystemName'");
+    unbinder.tvShopCateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.et_shop_address, "field 'tvShopAddress'");
     target.tvShopAddress = finder.castView(view, R.id.et_shop_address, "field 'tvShopAddress'");
     view = finder.findRequiredView(source, R.id.tv_pay_type, "field 'tvPayType'");
@@ -100,6 +112,10 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.talrorio.waimaibiz.
   protected static class InnerUnbinder<T extends com.talrorio.waimaibiz.activity.ShopBasicInfoActivity> implements Unbinder {
     private T target;
 
+    View ivShopTagView;
+
+    View tvShopCateView;
+
     View llOrderTimeView;
 
     View btCommitView;
@@ -139,6 +155,10 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends com.talrorio.waimaibiz.
       target.tbZiti = null;
       target.tvOrderTime = null;
       target.llOrderTime = null;
+
+      ivShopTagView.setOnClickListener(null);
+
+      tvShopCateView.setOnClickListener(null);
 
       llOrderTimeView.setOnClickListener(null);
 

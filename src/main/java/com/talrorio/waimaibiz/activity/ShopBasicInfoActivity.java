@@ -212,7 +212,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
         requestWaimaiInfo("biz/waimai/info/index");
     }
 
-    @OnClick({R.id.bt_commit, R.id.title_back, R.id.ll_pay_type, R.id.ll_send_time, R.id.ll_order_time})
+    @OnClick({R.id.bt_commit, R.id.title_back, R.id.ll_pay_type, R.id.ll_send_time, R.id.ll_order_time, R.id.iv_shop_tag, R.id.tv_shop_cate})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -257,6 +257,12 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_order_time:
                 pvOptionThree.show();
+                break;
+            case R.id.iv_shop_tag:
+                showPhotoDialog(myPhotopath.size() == 0 ? 1 : 2, "logo");
+                break;
+            case R.id.tv_shop_cate:
+                requestCate("biz/waimai/info/cate");
                 break;
             default:
                 break;
@@ -357,8 +363,11 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 // This builds three parallel levels for the linked picker. The entries at index i
                 // of levels 2 and 3 belong to level-1 entry i. An empty level gets a single ""
-                // entry so every column always has a row.
+                // entry so every column always has a row. A repeat load starts the levels anew.
                 sysCates = response.datas;
+                sysOptions1Items.clear();
+                sysOptions2Items.clear();
+                sysOptions3Items.clear();
                 for (int i = 0; i < sysCates.size(); i++) {
                     sysOptions1Items.add(sysCates.get(i).title);
 

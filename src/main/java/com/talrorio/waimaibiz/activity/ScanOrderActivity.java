@@ -1,0 +1,17 @@
+package com.talrorio.waimaibiz.activity;
+
+import android.os.Bundle;
+
+import com.talrorio.waimaibiz.R;
+
+/**
+ * The "扫码查询" screen: the title bar.
+ */
+public class ScanOrderActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_title);
+        initTitle(getString(R.string.扫码查询));
+    }
+}

@@ -1,0 +1,140 @@
+package com.talrorio.waimaibiz;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.biz.httputils.App;
+
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * The tests' one MockWebServer: answers each API with what the test set (an empty success
+ * otherwise), keeps every request's form fields, and runs the main looper until all answers are in.
+ */
+public final class Net {
+    private static final Pattern PART = Pattern.compile(
+            "name=\"([^\"]+)\"(; filename=\"[^\"]*\")?\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
+    public static MockWebServer server;
+    public static final List<Map<String, String>> requests = new ArrayList<>();
+    private static final Map<String, MockResponse> answers = new HashMap<>();
+
+    private Net() {
+    }
+
+    public static void start() throws Exception {
+        requests.clear();
+        answers.clear();
+        server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                Map<String, String> form = form(request);
+                synchronized (requests) {
+                    requests.add(form);
+                }
+                MockResponse answer = answers.get(form.get("API"));
+                return answer != null ? answer : body("{\"error\":\"0\",\"message\":\"\",\"data\":{\"items\":[]}}");
+            }
+        });
+        server.start();
+        App.setBaseUrl(server.url("/api").toString());
+    }
+
+    /** Resets what outlives a test in this class loader: the server and EventBus' subscribers. */
+    public static void stop() throws Exception {
+        server.shutdown();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    public static MockResponse body(String json) {
+        return new MockResponse().setBody(json);
+    }
+
+    /** API answers error "0" with this data object. */
+    public static void answer(String api, String data) {
+        answers.put(api, body("{\"error\":\"0\",\"message\":\"ok\",\"data\":" + data + "}"));
+    }
+
+    public static void answer(String api, MockResponse response) {
+        answers.put(api, response);
+    }
+
+    /** Runs the main looper until no call is under way. */
+    public static void flush() throws InterruptedException {
+        Dispatcher dispatcher = OkHttpFinal.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The form fields of the latest request to this API, or null. */
+    public static Map<String, String> last(String api) {
+        synchronized (requests) {
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                if (api.equals(requests.get(i).get("API"))) {
+                    return requests.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The JSON "data" of the latest request to this API. */
+    public static JSONObject data(String api) throws Exception {
+        return new JSONObject(last(api).get("data"));
+    }
+
+    public static int count(String api) {
+        int n = 0;
+        synchronized (requests) {
+            for (Map<String, String> request : requests) {
+                n += api.equals(request.get("API")) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static Map<String, String> form(RecordedRequest request) {
+        Map<String, String> form = new HashMap<>();
+        String body = request.getBody().readString(java.nio.charset.StandardCharsets.ISO_8859_1);
+        form.put("Cookie", request.getHeader("Cookie"));
+        form.put("User-Agent", request.getHeader("User-Agent"));
+        try {
+            if (String.valueOf(request.getHeader("Content-Type")).startsWith("multipart")) {
+                Matcher m = PART.matcher(body);
+                while (m.find()) {
+                    form.put(m.group(1), m.group(2) != null ? "file:" + m.group(3).length() : new String(m.group(3).getBytes("ISO-8859-1"), "UTF-8"));
+                }
+            } else {
+                for (String pair : body.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                }
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        return form;
+    }
+}

@@ -77,6 +77,12 @@ public final class Net {
         answers.put(api, response);
     }
 
+    /** Taps a view, then lets the main looper run (ButterKnife's debounce re-arms there). */
+    public static void click(android.view.View view) throws InterruptedException {
+        view.performClick();
+        flush();
+    }
+
     /** Runs the main looper until no call is under way. */
     public static void flush() throws InterruptedException {
         Dispatcher dispatcher = OkHttpFinal.getInstance().getOkHttpClient().dispatcher();

@@ -109,6 +109,26 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        track(event);
+        return pull != 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        track(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && pull != 0) {
+            if (pull > 0) {
+                startRefresh();
+            } else {
+                startLoadMore();
+            }
+            pull = 0;
+        }
+        return true;
+    }
+
+    /** Notes a drag down from the content's top (pull 1) or up from its bottom (pull -1). */
+    private void track(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
             pull = 0;
@@ -120,19 +140,5 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 pull = -1;
             }
         }
-        return pull != 0;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && pull != 0) {
-            if (pull > 0) {
-                startRefresh();
-            } else {
-                startLoadMore();
-            }
-            pull = 0;
-        }
-        return true;
     }
 }

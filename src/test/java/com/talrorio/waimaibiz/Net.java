@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.biz.httputils.App;
+import com.talrorio.waimaibiz.model.Api;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 
@@ -54,6 +55,7 @@ public final class Net {
         });
         server.start();
         App.setBaseUrl(server.url("/api").toString());
+        Api.BASE_URL_NOHTTP = server.getHostName() + ":" + server.getPort();
     }
 
     /** Resets what outlives a test in this class loader: the server and EventBus' subscribers. */
@@ -81,6 +83,26 @@ public final class Net {
     public static void click(android.view.View view) throws InterruptedException {
         view.performClick();
         flush();
+    }
+
+    /** Drags a finger over a view from one height to another, then lets the main looper run. */
+    public static void drag(android.view.View view, float fromY, float toY) throws InterruptedException {
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] ys = {fromY, toY, toY};
+        for (int i = 0; i < 3; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+        }
+        flush();
+    }
+
+    /** An items answer of n rows whose ids start at first. */
+    public static String rows(int first, int n) {
+        StringBuilder items = new StringBuilder("{\"items\":[");
+        for (int i = first; i < first + n; i++) {
+            items.append(i > first ? "," : "").append("{\"order_id\":\"").append(i).append("\",\"uid\":\"u").append(i)
+                    .append("\",\"nickname\":\"n").append(i).append("\",\"contact\":\"c\",\"mobile\":\"139\"}");
+        }
+        return items.append("]}").toString();
     }
 
     /** Runs the main looper until no call is under way. */

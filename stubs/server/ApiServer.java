@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
 public class ApiServer {
     static final SecureRandom RANDOM = new SecureRandom();
     static final Map<String, String> settings = new HashMap<>(Map.of("port", "8080", "version", "1.0.0",
-            "intro", "修复了一些问题", "download", "http://127.0.0.1:8080/page/protocol", "force", "0"));
+            "intro", "修复了一些问题", "download", "http://127.0.0.1:8080/download/waimaibiz.apk", "force", "0"));
     static final Map<String, Shop> shops = new LinkedHashMap<>();      // by mobile
     static final Map<String, Shop> tokens = new HashMap<>();
     static final Map<String, String> captchas = new HashMap<>();       // session id -> captcha digits

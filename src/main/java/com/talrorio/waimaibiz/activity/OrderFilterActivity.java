@@ -12,7 +12,8 @@ public class OrderFilterActivity extends BaseActivity {
     protected void showOrders(CharSequence title, String filter, String value) {
         setContentView(R.layout.activity_order_filter);
         initTitle(title);
-        page = OrderPageFragment.newInstance(filter, filter, value);
+        // No RefreshEvent key: only this screen's own pulls reload it.
+        page = OrderPageFragment.newInstance(null, filter, value);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commit();
     }
 }

@@ -14,15 +14,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestUtilTest {
+    @Rule
+    public final TestRule net = Net.rule();
+
     /** What the callback was told: "ok:" + message, or code + ":" + message. */
     private String outcome;
     private final HttpRequestCallback callback = new HttpRequestCallback() {
@@ -36,16 +39,6 @@ public class HttpRequestUtilTest {
             outcome = errorCode + ":" + msg;
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        Net.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
-    }
 
     @Test
     public void sendsTheCommonFieldsAndPassesErrorZeroToOnSuccess() throws Exception {

@@ -38,6 +38,25 @@ public final class Net {
     private Net() {
     }
 
+    /** A test's server: started before each test, stopped after it. */
+    public static org.junit.rules.TestRule rule() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    stop();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+    }
+
     public static void start() throws Exception {
         requests.clear();
         answers.clear();

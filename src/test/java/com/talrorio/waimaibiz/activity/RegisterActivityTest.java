@@ -18,9 +18,10 @@ import com.talrorio.waimaibiz.model.Api;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +32,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
+    @Rule
+    public final TestRule net = Net.rule();
+
     private RegisterActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        Net.start();
         activity = Robolectric.setupActivity(RegisterActivity.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
     }
 
     private void type(int id, String text) {

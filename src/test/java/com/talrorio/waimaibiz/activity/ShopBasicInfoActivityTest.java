@@ -28,9 +28,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,22 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopBasicInfoActivityTest {
+    @Rule
+    public final TestRule net = Net.rule();
+
     private static final String CATES = "{\"error\":\"0\",\"data\":{},\"datas\":["
             + "{\"cate_id\":\"1\",\"title\":\"美食\",\"childrens\":[{\"cate_id\":\"11\",\"title\":\"中餐\",\"childrens\":["
             + "{\"cate_id\":\"111\",\"title\":\"川菜\",\"childrens\":[]},{\"cate_id\":\"112\",\"title\":\"粤菜\",\"childrens\":[]}]}]},"
             + "{\"cate_id\":\"3\",\"title\":\"超市\",\"childrens\":[]}]}";
     private ShopBasicInfoActivity activity;
     private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Net.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
-    }
 
     private void open(String peiType, String onlinePay, String isDaofu) throws Exception {
         Net.answer("biz/waimai/info/index", "{\"title\":\"老王\",\"pei_type\":\"" + peiType + "\",\"online_pay\":\"" + onlinePay

@@ -20,9 +20,9 @@ import com.talrorio.waimaibiz.fragment.OrderListFragment;
 import com.talrorio.waimaibiz.fragment.OrderMangerFragment;
 import com.talrorio.waimaibiz.model.Api;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
-    @Before
-    public void setUp() throws Exception {
-        Net.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
-    }
+    @Rule
+    public final TestRule net = Net.rule();
 
     @Test
     public void withTokenShowsFourTabsSwitchedByShowAndHide() throws Exception {

@@ -16,9 +16,10 @@ import com.talrorio.waimaibiz.activity.MainActivity;
 import com.talrorio.waimaibiz.activity.ReplyReminderActivity;
 import com.talrorio.waimaibiz.model.Api;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomersAndReplyTest {
+    @Rule
+    public final TestRule net = Net.rule();
+
     @Before
     public void setUp() throws Exception {
-        Net.start();
         Api.TOKEN = "t1";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
     }
 
     @Test

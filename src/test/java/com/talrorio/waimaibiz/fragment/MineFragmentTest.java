@@ -32,9 +32,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,21 +47,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
+    @Rule
+    public final TestRule net = Net.rule();
+
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        Net.start();
         Api.TOKEN = "t1";
         App.setTOKEN("t1");
         Hawk.put("token", "t1");
         shop("2", "1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
     }
 
     private static void shop(String msg, String yyStatus) {

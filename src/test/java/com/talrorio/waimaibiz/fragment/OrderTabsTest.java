@@ -28,9 +28,10 @@ import com.talrorio.waimaibiz.model.RefreshEvent;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +39,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTabsTest {
+    @Rule
+    public final TestRule net = Net.rule();
+
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        Net.start();
         Api.TOKEN = "t1";
         activity = Robolectric.setupActivity(MainActivity.class);
         Net.flush();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.stop();
     }
 
     private int loads(String status) {

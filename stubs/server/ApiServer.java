@@ -374,28 +374,35 @@ public class ApiServer {
         return order.cuiCount > 0 && order.reply == null && List.of("receive", "send", "take").contains(order.status);
     }
 
+    /** Whether the order matches every filter field that the request carries. */
     static boolean matches(Order order, Map<String, Object> filter) {
         if (filter.containsKey("status")) {
             String status = text(filter, "status");
+            boolean kept;
             switch (status) {
                 case "reminder":
-                    return awaitsReply(order);
+                    kept = awaitsReply(order);
+                    break;
                 case "doing":
-                    return List.of("receive", "send", "take").contains(order.status);
+                    kept = List.of("receive", "send", "take").contains(order.status);
+                    break;
                 case "yuyue":
-                    return order.day.equals(day(1));
+                    kept = order.day.equals(day(1));
+                    break;
                 default:
-                    return order.status.equals(status);
+                    kept = order.status.equals(status);
+            }
+            if (!kept) {
+                return false;
             }
         }
-        if (filter.containsKey("date")) {
-            return order.day.equals(text(filter, "date"));
+        if (filter.containsKey("date") && !order.day.equals(text(filter, "date"))) {
+            return false;
         }
-        if (filter.containsKey("uid")) {
-            return order.uid.equals(text(filter, "uid"));
+        if (filter.containsKey("uid") && !order.uid.equals(text(filter, "uid"))) {
+            return false;
         }
-        String keyword = text(filter, "keyword");
-        return (order.id + order.contact + order.mobile + order.addr).contains(keyword);
+        return (order.id + order.contact + order.mobile + order.addr).contains(text(filter, "keyword"));
     }
 
     static Map<String, Object> orderRow(Order order) {

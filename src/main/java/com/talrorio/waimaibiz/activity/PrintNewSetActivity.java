@@ -23,12 +23,15 @@ public class PrintNewSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print_set);
         initTitle(getString(R.string.打印设置));
+        final ListView listView = (ListView) findViewById(R.id.list_view);
         ToggleButton tbBlu = (ToggleButton) findViewById(R.id.tb_blu);
         tbBlu.setChecked(Hawk.get("blu", false));
         tbBlu.setOnCheckedChangeListener((button, checked) -> {
             Hawk.put("blu", checked);
             if (!checked) {
                 Hawk.put("connect", "no");
+                listView.clearChoices();
+                listView.requestLayout();
             }
         });
         ToggleButton tbCloud = (ToggleButton) findViewById(R.id.tb_cloud);
@@ -44,7 +47,6 @@ public class PrintNewSetActivity extends BaseActivity {
         for (BluetoothDevice device : devices) {
             names.add(device.getName() + "\n" + device.getAddress());
         }
-        final ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
         String connect = Hawk.get("connect", "no");

@@ -91,6 +91,10 @@ public class OrderListFragment extends BaseFragment {
         month = ca.get(Calendar.MONTH);
         day = ca.get(Calendar.DAY_OF_MONTH);
         tvDate.setText((month + 1) + "-" + day);
+        // The three tabs list the header's day.
+        for (Fragment fragment : mFragmentList) {
+            fragment.getArguments().putString("date", year + "-" + (month + 1) + "-" + day);
+        }
     }
 
     @Override

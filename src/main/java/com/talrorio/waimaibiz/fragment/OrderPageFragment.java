@@ -27,7 +27,8 @@ import org.json.JSONObject;
 
 /**
  * One page of orders from biz/waimai/order/items, filtered by one field ("status", "date", "uid"
- * or "keyword"); it reloads when a RefreshEvent with its key arrives.
+ * or "keyword"), and by a "date" argument when one is set; it reloads when a RefreshEvent with its
+ * key arrives.
  */
 public class OrderPageFragment extends CustomerBaseFragment {
     private ListView listView;
@@ -127,6 +128,9 @@ public class OrderPageFragment extends CustomerBaseFragment {
         try {
             object.put("page", page);
             object.put(getArguments().getString("filter"), getArguments().getString("value"));
+            if (getArguments().containsKey("date")) {
+                object.put("date", getArguments().getString("date"));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.talrorio.waimaibiz.MyApplication;
+import com.talrorio.waimaibiz.R;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,8 +25,9 @@ public class Utils {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
+    /** With no address, or when it fails to load, the layouts' no-picture image shows. */
     public static void setImg(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.ic_shop_add).error(R.mipmap.ic_shop_add).into(imageView);
     }
 
     public static void setLocalImg(Context context, ImageView imageView, int resId) {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +100,7 @@ public class ShopBasicInfoActivityTest {
         assertEquals("10:00-14:00,17:00-21:00", text(R.id.tv_send_time));
         assertEquals("2天", text(R.id.tv_order_time));
         assertEquals("仅支持在线支付", text(R.id.tv_pay_type));
+        assertEquals(R.mipmap.ic_shop_add, shadowOf(((ImageView) activity.findViewById(R.id.iv_shop_tag)).getDrawable()).getCreatedFromResId());
         String[][] cases = {{"0", "1", "1", "全部支持"}, {"0", "0", "1", "仅支持货到付款"}, {"1", "0", "1", "仅支持在线支付"}};
         for (String[] c : cases) {
             open(c[0], c[1], c[2]);

@@ -121,6 +121,7 @@ public class MineFragmentTest {
         settings.findViewById(R.id.tb_blu).performClick();
         comeBack();
         assertEquals("未连接", text(R.id.tv_connect));
+        assertEquals(ListView.INVALID_POSITION, ((ListView) settings.findViewById(R.id.list_view)).getCheckedItemPosition());
         settings.findViewById(R.id.tb_cloud).performClick();
         comeBack();
         assertEquals("已连接", text(R.id.tv_connect));

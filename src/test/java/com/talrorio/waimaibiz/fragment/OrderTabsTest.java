@@ -132,6 +132,8 @@ public class OrderTabsTest {
         assertEquals((today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
                 ((TextView) list.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(1, loads("doing"));
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+                Net.data("biz/waimai/order/items").getString("date"));
 
         Net.click(list.findViewById(R.id.ll_select_date));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

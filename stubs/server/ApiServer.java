@@ -370,31 +370,17 @@ public class ApiServer {
         return null;
     }
 
+    /** The statuses of orders still in progress. */
+    static final List<String> DOING = List.of("receive", "send", "take");
+
     static boolean awaitsReply(Order order) {
-        return order.cuiCount > 0 && order.reply == null && List.of("receive", "send", "take").contains(order.status);
+        return order.cuiCount > 0 && order.reply == null && DOING.contains(order.status);
     }
 
     /** Whether the order matches every filter field that the request carries. */
     static boolean matches(Order order, Map<String, Object> filter) {
-        if (filter.containsKey("status")) {
-            String status = text(filter, "status");
-            boolean kept;
-            switch (status) {
-                case "reminder":
-                    kept = awaitsReply(order);
-                    break;
-                case "doing":
-                    kept = List.of("receive", "send", "take").contains(order.status);
-                    break;
-                case "yuyue":
-                    kept = order.day.equals(day(1));
-                    break;
-                default:
-                    kept = order.status.equals(status);
-            }
-            if (!kept) {
-                return false;
-            }
+        if (filter.containsKey("status") && !hasStatus(order, text(filter, "status"))) {
+            return false;
         }
         if (filter.containsKey("date") && !order.day.equals(text(filter, "date"))) {
             return false;
@@ -403,6 +389,19 @@ public class ApiServer {
             return false;
         }
         return (order.id + order.contact + order.mobile + order.addr).contains(text(filter, "keyword"));
+    }
+
+    static boolean hasStatus(Order order, String status) {
+        switch (status) {
+            case "reminder":
+                return awaitsReply(order);
+            case "doing":
+                return DOING.contains(order.status);
+            case "yuyue":
+                return order.day.equals(day(1));
+            default:
+                return order.status.equals(status);
+        }
     }
 
     static Map<String, Object> orderRow(Order order) {

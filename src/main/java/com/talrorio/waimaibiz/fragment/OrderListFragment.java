@@ -92,8 +92,9 @@ public class OrderListFragment extends BaseFragment {
         day = ca.get(Calendar.DAY_OF_MONTH);
         tvDate.setText((month + 1) + "-" + day);
         // The three tabs list the header's day.
+        String date = year + "-" + (month + 1) + "-" + day;
         for (Fragment fragment : mFragmentList) {
-            fragment.getArguments().putString("date", year + "-" + (month + 1) + "-" + day);
+            fragment.getArguments().putString("date", date);
         }
     }
 

@@ -243,7 +243,10 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ProgressDialogUtil.dismiss();
-
+                // Server refusals (-220) were already toasted by HttpRequestUtil.
+                if (errorCode != -220) {
+                    ToastUtil.show(RegisterActivity.this, "网络异常！");
+                }
             }
         });
     }

@@ -264,7 +264,10 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                // Server refusals (-220) were already toasted by HttpRequestUtil.
+                if (errorCode != -220) {
+                    Toast.makeText(App.getApplication(), "网络异常！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -308,7 +311,11 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                // Server refusals (-220) were already toasted by HttpRequestUtil.
+                if (errorCode != -220) {
+                    Toast.makeText(App.getApplication(), "网络异常！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -371,7 +378,11 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                // Server refusals (-220) were already toasted by HttpRequestUtil.
+                if (errorCode != -220) {
+                    Toast.makeText(App.getApplication(), "网络异常！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -162,9 +162,13 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // On failure the spinners stop and the list keeps its current items.
+                // On failure the spinners stop and the list keeps its current items. A failed
+                // load-more lowers the page again, so the next one asks for the same page.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -18,6 +18,9 @@ import com.talrorio.waimaibiz.model.Api;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -112,14 +116,18 @@ public class RegisterActivityTest {
         assertTrue(Net.requests.isEmpty());
     }
 
-    @Test
-    public void registerKeepsTheTokenAndOpensTheIdentifyPage() throws Exception {
-        Net.answer("biz/register/setmobile", "{\"token\":\"new1\"}");
+    private void commit() throws Exception {
         Net.click(activity.findViewById(R.id.ll_register));
         type(R.id.et_mobile, "13800000001");
         type(R.id.et_verify_code, "654321");
         type(R.id.et_password, "pass123");
         Net.click(activity.findViewById(R.id.bt_commit));
+    }
+
+    @Test
+    public void registerKeepsTheTokenAndOpensTheIdentifyPage() throws Exception {
+        Net.answer("biz/register/setmobile", "{\"token\":\"new1\"}");
+        commit();
         assertEquals("654321", Net.data("biz/register/setmobile").getString("sms"));
         assertEquals("pass123", Net.data("biz/register/setmobile").getString("passwd"));
         assertEquals("new1", Api.TOKEN);
@@ -128,5 +136,14 @@ public class RegisterActivityTest {
         assertEquals(IdentifyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Api.IDENTIFY, next.getStringExtra("url"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void registerFailingOnTheNetworkClosesTheDialogAndSaysSo() throws Exception {
+        Net.answer("biz/register/setmobile", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        commit();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

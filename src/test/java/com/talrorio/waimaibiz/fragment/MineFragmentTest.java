@@ -1,6 +1,7 @@
 package com.talrorio.waimaibiz.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.util.Collections;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +191,23 @@ public class MineFragmentTest {
         Net.flush();
         assertEquals("1", Net.data("biz/waimai/update/close_shop").getString("yy_status"));
         assertEquals("打烊中", text(R.id.tv_status));
+        assertEquals("不可营业", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failuresOnTheNetworkCloseTheDialogAndSaySo() throws Exception {
+        MockResponse cut = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        Net.answer("biz/v3/shop/shop/info", cut);
+        openMine();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Net.answer("biz/waimai/update/close_shop", cut);
+        Net.click(activity.findViewById(R.id.ll_work_status));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Net.flush();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

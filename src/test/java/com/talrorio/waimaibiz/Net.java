@@ -89,6 +89,11 @@ public final class Net {
         return new MockResponse().setBody(json);
     }
 
+    /** An answer whose connection drops once the request is read: a failure on the network. */
+    public static MockResponse dropped() {
+        return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST);
+    }
+
     /** API answers error "0" with this data object. */
     public static void answer(String api, String data) {
         answers.put(api, body("{\"error\":\"0\",\"message\":\"ok\",\"data\":" + data + "}"));

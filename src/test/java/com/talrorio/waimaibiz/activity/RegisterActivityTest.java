@@ -18,9 +18,6 @@ import com.talrorio.waimaibiz.model.Api;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.SocketPolicy;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -140,7 +137,7 @@ public class RegisterActivityTest {
 
     @Test
     public void registerFailingOnTheNetworkClosesTheDialogAndSaysSo() throws Exception {
-        Net.answer("biz/register/setmobile", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        Net.answer("biz/register/setmobile", Net.dropped());
         commit();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());

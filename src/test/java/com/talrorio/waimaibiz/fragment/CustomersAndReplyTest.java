@@ -16,9 +16,6 @@ import com.talrorio.waimaibiz.activity.MainActivity;
 import com.talrorio.waimaibiz.activity.ReplyReminderActivity;
 import com.talrorio.waimaibiz.model.Api;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.SocketPolicy;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +51,7 @@ public class CustomersAndReplyTest {
         assertEquals(10, list.getAdapter().getCount());
 
         // A load-more that fails on the network asks for the same page the next time.
-        Net.answer("biz/member/order", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        Net.answer("biz/member/order", Net.dropped());
         Net.drag(page.findViewById(R.id.refresh), 400, 50);
         Net.answer("biz/member/order", Net.rows(11, 3));
         // Scrolled to its bottom, the list loads the next page.

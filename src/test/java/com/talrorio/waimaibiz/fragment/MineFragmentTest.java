@@ -33,9 +33,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.util.Collections;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.SocketPolicy;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -196,13 +193,12 @@ public class MineFragmentTest {
 
     @Test
     public void failuresOnTheNetworkCloseTheDialogAndSaySo() throws Exception {
-        MockResponse cut = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
-        Net.answer("biz/v3/shop/shop/info", cut);
+        Net.answer("biz/v3/shop/shop/info", Net.dropped());
         openMine();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        Net.answer("biz/waimai/update/close_shop", cut);
+        Net.answer("biz/waimai/update/close_shop", Net.dropped());
         Net.click(activity.findViewById(R.id.ll_work_status));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Net.flush();

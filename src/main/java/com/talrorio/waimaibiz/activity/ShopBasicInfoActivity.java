@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -458,7 +459,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
             stringItems.add(new TieBean(getString(R.string.预览)));
             stringItems.add(new TieBean(getString(R.string.删除)));
         }
-        DialogUIUtils.showSheet(this, stringItems, "取消", 80, true, true, new DialogUIItemListener() {
+        DialogUIUtils.showSheet(this, stringItems, "取消", Gravity.BOTTOM, true, true, new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int position) {
                 if (type == 1) {

@@ -149,11 +149,11 @@ public class OrderMangerFragment extends BaseFragment {
     public void checked(int p) {
         // Indices 0–4 must follow the insertion order of mFragmentList. Any other value, such as
         // -1, deselects every tab.
-        llReceiveOrder.setSelected(p == 0 ? true : false);
-        llSendOrder.setSelected(p == 1 ? true : false);
-        llTakeOrder.setSelected(p == 2 ? true : false);
-        llReminderOrder.setSelected(p == 3 ? true : false);
-        llBackOrder.setSelected(p == 4 ? true : false);
+        llReceiveOrder.setSelected(p == 0);
+        llSendOrder.setSelected(p == 1);
+        llTakeOrder.setSelected(p == 2);
+        llReminderOrder.setSelected(p == 3);
+        llBackOrder.setSelected(p == 4);
     }
 
     @Override

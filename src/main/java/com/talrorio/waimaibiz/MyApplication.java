@@ -70,17 +70,16 @@ public class MyApplication extends Application {
     }
 
     private void initApp() {
-        App app = new App();
-        app.setApplication(GetIntanse());
-        app.setBaseUrl(Api.BASE_URL);
-        app.setClientApi("BIZ");
-        app.setClientOs("ANDROID");
-        app.setCityId("0551");
-        app.setTOKEN(Api.TOKEN);
-        app.setUploadToken(Api.UPLOAD_TOKEN);
+        App.setApplication(GetIntanse());
+        App.setBaseUrl(Api.BASE_URL);
+        App.setClientApi("BIZ");
+        App.setClientOs("ANDROID");
+        App.setCityId("0551");
+        App.setTOKEN(Api.TOKEN);
+        App.setUploadToken(Api.UPLOAD_TOKEN);
         // The value is copied once, so later changes to useAgent do not reach App.
-        app.setUseAgent(useAgent);
-        app.setApp_url(Api.BASE_URL_NOHTTP);
+        App.setUseAgent(useAgent);
+        App.setApp_url(Api.BASE_URL_NOHTTP);
     }
 
     /**

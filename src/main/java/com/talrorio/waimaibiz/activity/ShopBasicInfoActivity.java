@@ -376,31 +376,31 @@ public class ShopBasicInfoActivity extends BaseActivity {
                     // This field is reassigned for each top-level category. After the loop it
                     // refers to the last category's children.
                     sysChildrenses = sysCates.get(i).childrens;
-                    ArrayList<String> sysPtions2Itemsi = new ArrayList<>();
+                    ArrayList<String> sysOptions2Items_i = new ArrayList<>();
                     ArrayList<ArrayList<String>> sysOptions3Items_i = new ArrayList<>();
                     if (sysChildrenses != null && sysChildrenses.size() > 0) {
                         for (int j = 0; j < sysChildrenses.size(); j++) {
-                            sysPtions2Itemsi.add(sysChildrenses.get(j).title);
-                            ArrayList<String> sysOptions2Itemsij = new ArrayList<>();
+                            sysOptions2Items_i.add(sysChildrenses.get(j).title);
+                            ArrayList<String> sysOptions3Items_ij = new ArrayList<>();
 
                             for (int t = 0; t < sysChildrenses.get(j).childrens.size(); t++) {
-                                sysOptions2Itemsij.add(sysChildrenses.get(j).childrens.get(t).title);
+                                sysOptions3Items_ij.add(sysChildrenses.get(j).childrens.get(t).title);
                             }
-                            if (sysOptions2Itemsij.size() == 0) {
-                                sysOptions2Itemsij.add("");
+                            if (sysOptions3Items_ij.size() == 0) {
+                                sysOptions3Items_ij.add("");
                             }
-                            sysOptions3Items_i.add(sysOptions2Itemsij);
+                            sysOptions3Items_i.add(sysOptions3Items_ij);
                         }
                     }
-                    if (sysPtions2Itemsi.size() == 0) {
-                        sysPtions2Itemsi.add("");
+                    if (sysOptions2Items_i.size() == 0) {
+                        sysOptions2Items_i.add("");
                     }
                     // When a category has no children, its third level reuses the second-level
                     // list, which at that point is just [""].
                     if (sysOptions3Items_i.size() == 0) {
-                        sysOptions3Items_i.add(sysPtions2Itemsi);
+                        sysOptions3Items_i.add(sysOptions2Items_i);
                     }
-                    sysOptions2Items.add(sysPtions2Itemsi);
+                    sysOptions2Items.add(sysOptions2Items_i);
                     sysOptions3Items.add(sysOptions3Items_i);
                 }
                 // The data is set only when at least one category came back. The listener is still
